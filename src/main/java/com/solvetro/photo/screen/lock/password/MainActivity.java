@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 
 		listner = new PhoneListner();
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
-		telephonyManager.listen(listner, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		telephonyManager.listen(listner, PhoneStateListener.LISTEN_CALL_STATE);
 
 		MyPagerAdapter adapter = new MyPagerAdapter(this);
 		ViewPager myPager = (ViewPager) wrapperView

@@ -17,7 +17,7 @@ public class TimeAndDateSetter {
 	private String[] days = new String[] { "Sunday", "Monday", "Tuesday",
 			"Wednesday", "Thursday", "Friday", "Saturday" };
 	private String[] months = new String[] { "January", "February", "March",
-			"April", "May", "Jun", "July", "August", "September", "October",
+			"April", "May", "June", "July", "August", "September", "October",
 			"November", "December" };
 
 	public TimeAndDateSetter(TextView paramTextView1, TextView paramTextView2) {

@@ -198,6 +198,7 @@ public class Input_Keyboard extends Activity implements View.OnClickListener{
 				coun--;
 				break;
 			}
+			return;
 		}
 		switch (coun) {
 		case 1:
