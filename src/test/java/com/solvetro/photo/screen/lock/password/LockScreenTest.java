@@ -31,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -58,11 +59,11 @@ public class LockScreenTest {
 		return ((MainActivity.MyPagerAdapter) ((ViewPager) lock.wrapperView.findViewById(R.id.myViewPager)).getAdapter()).views;
 	}
 
-	private static int background(View view) {
+	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	private String text(View screen, int id) {
+	private static String text(View screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
@@ -83,6 +84,8 @@ public class LockScreenTest {
 
 	@Test
 	public void overlayShowsBatterySignalAndTheSlidePageFirst() {
+		SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.getDefault());
+		String before = time.format(new Date());
 		MainActivity lock = lockScreen(50);
 		assertTrue(lock.wrapperView.isAttachedToWindow());
 		assertEquals("50 % ", text(lock.wrapperView, R.id.tvBatteryPercentage));
@@ -92,14 +95,14 @@ public class LockScreenTest {
 		View slide = pages(lock).get(pager.getCurrentItem());
 		assertTrue(slide instanceof SliderClass);
 		assertTrue(pages(lock).get(0) instanceof NumberClass);
-		Date now = new Date();
-		assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now), text(slide, R.id.tvTime));
-		assertEquals(new SimpleDateFormat("EEEE, d MMMM", Locale.ENGLISH).format(now), text(slide, R.id.tvDate));
+		assertTrue(Arrays.asList(before, time.format(new Date())).contains(text(slide, R.id.tvTime)));
+		assertEquals(new SimpleDateFormat("EEEE, d MMMM", Locale.ENGLISH).format(new Date()), text(slide, R.id.tvDate));
 
 		((TextView) slide.findViewById(R.id.tvTime)).setText("");
+		before = time.format(new Date());
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), text(slide, R.id.tvTime));
+		assertTrue(Arrays.asList(before, time.format(new Date())).contains(text(slide, R.id.tvTime)));
 		assertEquals(R.drawable.half2, background(lock.wrapperView.findViewById(R.id.imgBattery)));
 		assertEquals(R.drawable.signal1, background(lock.wrapperView.findViewById(R.id.imgSignal)));
 	}

@@ -1,5 +1,6 @@
 package com.solvetro.photo.screen.lock.password;
 
+import static com.solvetro.photo.screen.lock.password.LockScreenTest.background;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,22 +45,18 @@ public class SettingTest {
 		preferences = setting.getSharedPreferences(Constant.SHARE_PREFERENCE, Context.MODE_PRIVATE);
 	}
 
-	private static int background(Activity activity, int id) {
-		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void lockToggleSavesAndStartsOrStopsTheService() {
-		assertEquals(R.drawable.toggled_off, background(setting, R.id.iv_toggle_enable));
+		assertEquals(R.drawable.toggled_off, background(setting.findViewById(R.id.iv_toggle_enable)));
 		setting.findViewById(R.id.iv_toggle_enable).performClick();
 		assertTrue(preferences.getBoolean(Constant.SERVICE, false));
-		assertEquals(R.drawable.toggled_on, background(setting, R.id.iv_toggle_enable));
+		assertEquals(R.drawable.toggled_on, background(setting.findViewById(R.id.iv_toggle_enable)));
 		assertEquals(LockScreenServices.class.getName(), shadowOf(setting).getNextStartedService().getComponent().getClassName());
-		assertEquals(R.drawable.toggled_on, background(Robolectric.setupActivity(Setting.class), R.id.iv_toggle_enable));
+		assertEquals(R.drawable.toggled_on, background(Robolectric.setupActivity(Setting.class).findViewById(R.id.iv_toggle_enable)));
 
 		setting.findViewById(R.id.iv_toggle_enable).performClick();
 		assertFalse(preferences.getBoolean(Constant.SERVICE, true));
-		assertEquals(R.drawable.toggled_off, background(setting, R.id.iv_toggle_enable));
+		assertEquals(R.drawable.toggled_off, background(setting.findViewById(R.id.iv_toggle_enable)));
 		assertEquals(LockScreenServices.class.getName(), shadowOf(setting).getNextStoppedService().getComponent().getClassName());
 	}
 
@@ -67,12 +64,12 @@ public class SettingTest {
 	public void soundToggleSavesAndSwaps() {
 		setting.findViewById(R.id.iv_toggl_sound).performClick();
 		assertTrue(preferences.getBoolean("sound", false));
-		assertEquals(R.drawable.toggled_on, background(setting, R.id.iv_toggl_sound));
-		assertEquals(R.drawable.toggled_on, background(Robolectric.setupActivity(Setting.class), R.id.iv_toggl_sound));
+		assertEquals(R.drawable.toggled_on, background(setting.findViewById(R.id.iv_toggl_sound)));
+		assertEquals(R.drawable.toggled_on, background(Robolectric.setupActivity(Setting.class).findViewById(R.id.iv_toggl_sound)));
 
 		setting.findViewById(R.id.iv_toggl_sound).performClick();
 		assertFalse(preferences.getBoolean("sound", true));
-		assertEquals(R.drawable.toggled_off, background(setting, R.id.iv_toggl_sound));
+		assertEquals(R.drawable.toggled_off, background(setting.findViewById(R.id.iv_toggl_sound)));
 	}
 
 	// The picker is the host's part: its answer is an image in the host's media provider.
