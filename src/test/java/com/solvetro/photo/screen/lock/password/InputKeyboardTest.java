@@ -1,6 +1,7 @@
 package com.solvetro.photo.screen.lock.password;
 
 import static com.solvetro.photo.screen.lock.password.LockScreenTest.press;
+import static com.solvetro.photo.screen.lock.password.LockScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solvetro.photo.screen.lock.password.constant.Constant;
 import com.solvetro.photo.screen.lock.password.setting.Input_Keyboard;
@@ -34,15 +34,11 @@ public class InputKeyboardTest {
 		preferences = keyboard.getSharedPreferences(Constant.SHARE_PREFERENCE, Context.MODE_PRIVATE);
 	}
 
-	private String text(int id) {
-		return ((TextView) keyboard.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void passcodeEnteredTwiceIsSavedAndUnlocks() {
 		press(screen, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.ok);
-		assertEquals(keyboard.getString(R.string.reenter_passcode), text(R.id.password_title));
-		assertEquals("", text(R.id.password01));
+		assertEquals(keyboard.getString(R.string.reenter_passcode), text(screen, R.id.password_title));
+		assertEquals("", text(screen, R.id.password01));
 		press(screen, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.ok);
 		assertEquals(keyboard.getString(R.string.set_sucessfully), ShadowToast.getTextOfLatestToast());
 		assertEquals("5678", preferences.getString(Constant.KEYPAD_PASSWORD, null));
@@ -57,10 +53,10 @@ public class InputKeyboardTest {
 	@Test
 	public void cancelTakesTheLastDigit() {
 		press(screen, R.id.one, R.id.two, R.id.cancel);
-		assertEquals("1", text(R.id.password01));
-		assertEquals("", text(R.id.password02));
+		assertEquals("1", text(screen, R.id.password01));
+		assertEquals("", text(screen, R.id.password02));
 		press(screen, R.id.three);
-		assertEquals("3", text(R.id.password02));
+		assertEquals("3", text(screen, R.id.password02));
 	}
 
 	@Test
@@ -68,16 +64,16 @@ public class InputKeyboardTest {
 		press(screen, R.id.one, R.id.two, R.id.three, R.id.four, R.id.ok);
 		press(screen, R.id.four, R.id.three, R.id.two, R.id.one, R.id.ok);
 		assertEquals(keyboard.getString(R.string.match_fail), ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(R.id.password01));
+		assertEquals("", text(screen, R.id.password01));
 		assertNull(preferences.getString(Constant.KEYPAD_PASSWORD, null));
 		press(screen, R.id.one);
-		assertEquals("1", text(R.id.password01));
+		assertEquals("1", text(screen, R.id.password01));
 	}
 
 	@Test
 	public void okOnEmptyBoxesAsksForAPasscode() {
 		press(screen, R.id.ok);
 		assertEquals(keyboard.getString(R.string.empty_field), ShadowToast.getTextOfLatestToast());
-		assertEquals(keyboard.getString(R.string.enter_passcode), text(R.id.password_title));
+		assertEquals(keyboard.getString(R.string.enter_passcode), text(screen, R.id.password_title));
 	}
 }

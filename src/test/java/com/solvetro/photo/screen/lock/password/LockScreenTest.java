@@ -63,7 +63,7 @@ public class LockScreenTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	private static String text(View screen, int id) {
+	static String text(View screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
