@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 	int signalValue;
 	Intent intent;
 	PhoneListner listner;
+	Handler handler;
 	int count = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class MainActivity extends Activity {
 
 	// Refreshes the signal and battery icons roughly once a second
 	private void changeDateTime() {
-		Handler handler = new Handler();
+		handler = new Handler();
 		Runnable runnable = new Runnable() {
 			public void run() {
 				if (signalValue < 5) {
@@ -295,7 +296,8 @@ public class MainActivity extends Activity {
 			case TelephonyManager.CALL_STATE_RINGING:
 
 				stopService(intent);
-				winMan.removeView(wrapperView);
+				if (wrapperView.getParent() != null)
+					winMan.removeView(wrapperView);
 				wrapperView.removeAllViews();
 				break;
 
@@ -310,7 +312,12 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		winMan.removeView(wrapperView);
+		handler.removeCallbacksAndMessages(null);
+		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+		telephonyManager.listen(signalclass, PhoneStateListener.LISTEN_NONE);
+		telephonyManager.listen(listner, PhoneStateListener.LISTEN_NONE);
+		if (wrapperView.getParent() != null)
+			winMan.removeView(wrapperView);
 		wrapperView.removeAllViews();
 		super.onDestroy();
 	}

@@ -309,4 +309,10 @@ public class NumberClass extends RelativeLayout {
 			coun = 0;
 		}
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mediaPlayer.release();
+		super.onDetachedFromWindow();
+	}
 }

@@ -10,6 +10,7 @@ import com.solvetro.photo.screen.lock.password.service.TimeAndDateSetter;
 
 public class SliderClass extends RelativeLayout {
 	private TimeAndDateSetter timeAndDateSetter;
+	private final Handler handler = new Handler();
 
 	public SliderClass(Context context) {
 		super(context);
@@ -22,10 +23,16 @@ public class SliderClass extends RelativeLayout {
 	// Sets the time and date, then again roughly once a second
 	private void changeDateTime() {
 		timeAndDateSetter.setTimeAndDate();
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				changeDateTime();
 			}
 		}, 999);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -70,6 +71,8 @@ public class LockScreenTest {
 	@Test
 	public void serviceStartsTheLockScreenWhenTheScreenGoesOff() {
 		LockScreenServices service = Robolectric.setupService(LockScreenServices.class);
+		KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+		assertFalse(shadowOf(keyguard).isEnabled());
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedActivity();
@@ -77,6 +80,7 @@ public class LockScreenTest {
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		service.onDestroy();
+		assertTrue(shadowOf(keyguard).isEnabled());
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -129,6 +133,11 @@ public class LockScreenTest {
 		press(pin, R.id.one, R.id.two, R.id.three, R.id.four);
 		assertTrue(lock.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(pin.mediaPlayer).getState());
+
+		// once destroyed, the lock screen's refreshes stop
+		lock.onDestroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -161,5 +170,14 @@ public class LockScreenTest {
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LockScreenServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		// a second call, then the end of the lock screen, with its overlay already gone
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LockScreenServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		lock.onDestroy();
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStoppedService());
 	}
 }

@@ -104,6 +104,12 @@ public class SettingTest {
 		MainActivity lock = LockScreenTest.lockScreen(50);
 		assertEquals(8, shownWidth(lock, R.id.my_photo));
 		assertEquals(64, shownWidth(lock, R.id.imgBackground));
+
+		// a provider that gives no file path: the picture's own address is kept
+		setting.findViewById(R.id.tv_photo).performClick();
+		shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://elsewhere/1")));
+		assertEquals("content://elsewhere/1", preferences.getString("photoUri", null));
 	}
 
 	@Test

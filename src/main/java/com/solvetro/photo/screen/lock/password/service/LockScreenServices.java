@@ -9,6 +9,7 @@ import android.os.IBinder;
 public class LockScreenServices extends Service{
 
 	LockScreenReceiver receiver;
+	KeyguardManager.KeyguardLock keyguardLock;
 	
 	
 	@Override
@@ -20,7 +21,8 @@ public class LockScreenServices extends Service{
 	@Override
 	public void onCreate() {
 		KeyguardManager myKeyManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-		myKeyManager.newKeyguardLock("IN").disableKeyguard();
+		keyguardLock = myKeyManager.newKeyguardLock("IN");
+		keyguardLock.disableKeyguard();
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -35,6 +37,7 @@ public class LockScreenServices extends Service{
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(receiver);
+		keyguardLock.reenableKeyguard();
 		super.onDestroy();
 	}
 }

@@ -104,11 +104,13 @@ public class Setting extends Activity implements View.OnClickListener {
 		 // Get the cursor
 		 Cursor cursor = getContentResolver().query(selectedImage,
 				 filePathColumn, null, null, null);
+		 String picturePath = selectedImage.toString();
+		 if (cursor != null) {
 		 // Move to first row
-		 cursor.moveToFirst();
 		 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		 String picturePath = cursor.getString(columnIndex);
+		 if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
 		 cursor.close();
+		 }
 	 
 	 if(flag=="background"){ sharedPreferences.edit().putString("imageUri",
 	  picturePath).commit();} 
