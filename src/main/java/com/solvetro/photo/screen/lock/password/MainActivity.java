@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 	int signalValue;
 	Intent intent;
 	PhoneListner listner;
-	Handler handler;
+	final Handler handler = new Handler();
 	int count = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,6 @@ public class MainActivity extends Activity {
 
 	// Refreshes the signal and battery icons roughly once a second
 	private void changeDateTime() {
-		handler = new Handler();
 		Runnable runnable = new Runnable() {
 			public void run() {
 				if (signalValue < 5) {
