@@ -20,31 +20,31 @@ public class TimeAndDateSetter {
 			"April", "May", "June", "July", "August", "September", "October",
 			"November", "December" };
 
-	public TimeAndDateSetter(TextView paramTextView1, TextView paramTextView2) {
-		this.tvTime = paramTextView1;
-		this.tvDate = paramTextView2;
+	public TimeAndDateSetter(TextView tvTime, TextView tvDate) {
+		this.tvTime = tvTime;
+		this.tvDate = tvDate;
 	}
 
 	public void setTimeAndDate() {
 		if ((this.tvTime == null) || (this.tvDate == null))
 			return;
-		Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
-		int hour = localCalendar.get(Calendar.HOUR_OF_DAY);
-		int minute = localCalendar.get(Calendar.MINUTE);
-		String str1 = this.days[(-1 + localCalendar.get(Calendar.DAY_OF_WEEK))];
-		int day = localCalendar.get(Calendar.DAY_OF_MONTH);
-		String str2 = this.months[localCalendar.get(Calendar.MONTH)];
+		Calendar calendar = Calendar.getInstance(Locale.getDefault());
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
+		String dayOfWeek = this.days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		String month = this.months[calendar.get(Calendar.MONTH)];
 
-		String str3 = "";
+		String time = "";
 		if (hour < 10)
-			str3 = str3 + 0;
-		String str4 = str3 + hour + ":";
+			time = time + 0;
+		time = time + hour + ":";
 		if (minute < 10)
-			str4 = str4 + 0;
-		String str5 = str4 + minute;
-		String str6 = str1 + ", " + day + " " + str2;
+			time = time + 0;
+		time = time + minute;
+		String date = dayOfWeek + ", " + day + " " + month;
 
-		this.tvTime.setText(str5);
-		this.tvDate.setText(str6);
+		this.tvTime.setText(time);
+		this.tvDate.setText(date);
 	}
 }
