@@ -72,7 +72,6 @@ public class MainActivity extends Activity {
 				.findViewById(R.id.tvBatteryPercentage);
 		batteryLevel = (ImageView) wrapperView.findViewById(R.id.imgBattery);
 		signal = (ImageView) wrapperView.findViewById(R.id.imgSignal);
-		backGround = (ImageView) wrapperView.findViewById(R.id.imgBackground);
 		photo = (ImageView) wrapperView.findViewById(R.id.my_photo);
 
 		sharedPreferences = getSharedPreferences(
