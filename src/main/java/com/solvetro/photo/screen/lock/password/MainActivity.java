@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 		signalclass = new Signal();
 		TelephonyManager t = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		t.listen(signalclass, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		changeDateTime();
+		refreshSignalAndBattery();
 		batteryLevel();
 
 		listner = new PhoneListner();
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 	}
 
 	// Refreshes the signal and battery icons roughly once a second
-	private void changeDateTime() {
+	private void refreshSignalAndBattery() {
 		Runnable runnable = new Runnable() {
 			public void run() {
 				if (signalValue < 5) {
@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
 					signal.setBackgroundResource(R.drawable.signal5);
 				}
 				batteryLevel();
-				changeDateTime();
+				refreshSignalAndBattery();
 			}
 		};
 		handler.postDelayed(runnable, 999);
